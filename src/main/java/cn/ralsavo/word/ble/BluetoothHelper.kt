@@ -67,7 +67,7 @@ object BluetoothHelper {
                 mCallbackSet?.forEach {
                     it?.OnConnectState(device, device.connectionState)
                 }
-                LiveEventBus.get("connecting").post(true)
+                LiveEventBus.get<Boolean>("connecting").post(true)
             }
         }
 

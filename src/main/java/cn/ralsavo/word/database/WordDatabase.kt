@@ -28,6 +28,6 @@ abstract class WordDatabase : RoomDatabase() {
                 .build()
     }
 
-    abstract fun getWordDao(): WordDao
+    abstract val wordDao: WordDao
 
 }

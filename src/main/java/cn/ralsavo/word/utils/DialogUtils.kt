@@ -205,21 +205,21 @@ object DialogUtils {
             override fun onStopTrackingTouch(seekBar: SeekBar) {
             }
         })
-        colorRadioLayout.setOnColorChangeListener(object : ColorRadioLayout.OnColorChangeListener {
+        colorRadioLayout.onColorChangeListener = object : ColorRadioLayout.OnColorChangeListener {
             override fun onColorChange(color: Int) {
                 // Stores the index of the checked entry, not the color value passed in.
-                word?.bgColor = colorRadioLayout.getCheckIndex()
+                word?.bgColor = colorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
-        })
-        fontColorRadioLayout.setOnColorChangeListener(object :
+        }
+        fontColorRadioLayout.onColorChangeListener = object :
             ColorRadioLayout.OnColorChangeListener {
             override fun onColorChange(color: Int) {
                 // Stores the checked index, as with the background color.
-                word?.fontColor = fontColorRadioLayout.getCheckIndex()
+                word?.fontColor = fontColorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
-        })
+        }
         box.setOnCheckedChangeListener { buttonView, isChecked ->
             word.isMirror = isChecked
             callBack.invoke(word)
@@ -337,20 +337,20 @@ object DialogUtils {
             }
         })
         // Stores the checked index rather than the color argument.
-        colorRadioLayout.setOnColorChangeListener(object : ColorRadioLayout.OnColorChangeListener{
+        colorRadioLayout.onColorChangeListener = object : ColorRadioLayout.OnColorChangeListener{
             override fun onColorChange(@ColorInt color: Int) {
-                word?.bgColor = colorRadioLayout.getCheckIndex()
+                word?.bgColor = colorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
 
-        })
-        fontColorRadioLayout.setOnColorChangeListener(object : ColorRadioLayout.OnColorChangeListener{
+        }
+        fontColorRadioLayout.onColorChangeListener = object : ColorRadioLayout.OnColorChangeListener{
             override fun onColorChange(@ColorInt color: Int) {
-                word?.fontColor = fontColorRadioLayout.getCheckIndex()
+                word?.fontColor = fontColorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
 
-        })
+        }
         box.setOnCheckedChangeListener { buttonView, isChecked ->
             word.isMirror = isChecked
             callBack.invoke(word)

@@ -53,7 +53,8 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
             }
         }
 
-    override fun initView(viewBinding: ActivityWordBinding) {
+    override fun ActivityWordBinding.initView() {
+        val viewBinding = this
         // The two leading spaces matter: the ImageSpan over index 0..1 replaces the first space
         // with the search icon, and the second keeps the icon apart from the hint text.
         val ss = SpannableString("  ${getString(R.string.search)}")
@@ -73,7 +74,7 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
                     // The id must be read through adapter.getItem(position) before
                     // removeAt(position). Reversed, this would delete the next row's record, or
                     // fail on the last row.
-                    WordDatabase.getInstance().wordDao.remove(
+                    WordDatabase.instance.wordDao.remove(
                         (adapter.getItem(
                             position
                         ) as Word).id
@@ -112,7 +113,7 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
         })
         viewBinding.ivSort.clickDelay {
             viewBinding.ivSort.isSelected = !viewBinding.ivSort.isSelected
-            val words = WordDatabase.getInstance().wordDao.all
+            val words = WordDatabase.instance.wordDao.getAll()
             words?.let {
                 // Selected means ascending by id and unselected means descending. The search and
                 // onStart use the same rule, so the list order stays consistent.
@@ -126,7 +127,7 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
         }
         viewBinding.centerEditView.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val words = WordDatabase.getInstance().wordDao.all
+                val words = WordDatabase.instance.wordDao.getAll()
                 words?.let {
                     val search = viewBinding.centerEditView.text.toString()
                     // Filtering runs after sorting and is case-sensitive substring matching. An
@@ -163,12 +164,12 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
     }
 
     private fun checkGpsStatus() {
-        val ble = BluetoothHelper.getBle()
+        val ble = BluetoothHelper.ble
         // Compares with false so that a null helper still falls through to the permission request.
         // When Bluetooth exists but is off, it is switched on and this pass returns without
         // requesting permission or starting the scan.
         if (ble?.isBleEnable() == false) {
-            BluetoothHelper.getBle()?.turnOnBlueTooth(this)
+            BluetoothHelper.ble?.turnOnBlueTooth(this)
             return
         }
         PermissionUtils.permissionGroup("LOCATION")
@@ -228,7 +229,7 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
         super.onStart()
         // Reloads every time the screen becomes visible, so words added elsewhere appear on
         // return. This also drops any active search filter.
-        val words = WordDatabase.getInstance().wordDao.all
+        val words = WordDatabase.instance.wordDao.getAll()
         words?.let {
             var data = if (mBinding.ivSort.isSelected) words.sortedBy {
                 it.id

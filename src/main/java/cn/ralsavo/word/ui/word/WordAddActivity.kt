@@ -82,7 +82,7 @@ class WordAddActivity :
                 word.createTime = s
                 word.title = edImport.text.toString()
                 word.content = edContent.text.toString()
-                word.id = WordDatabase.getInstance().wordDao.insertOrUpdate(word).toInt()
+                word.id = WordDatabase.instance.wordDao.insertOrUpdate(word).toInt()
                 finish()
                 // This clears the task and starts the word screen as its new root, so back will
                 // not return to this editor.

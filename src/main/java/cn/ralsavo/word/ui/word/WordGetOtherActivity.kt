@@ -168,7 +168,7 @@ class WordGetOtherActivity : BaseSimpleActivity<ActivityWordGetOtherBinding>() {
         super.onResume()
         // Both pages are flagged on every resume, including after returning from the import
         // screen.
-        txtFragment.setNeedRefresh(true)
-        wordFragment.setNeedRefresh(true)
+        txtFragment.isNeedRefresh = true
+        wordFragment.isNeedRefresh = true
     }
 }

@@ -149,7 +149,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
 
     private fun saveDatabase() {
         word?.let {
-            WordDatabase.getInstance().wordDao.insertOrUpdate(it)
+            WordDatabase.instance.wordDao.insertOrUpdate(it)
         }
     }
 
@@ -223,7 +223,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
      * 按键指令
      */
     val callback: BTEventCallback =
-        object : BTEventCallback() {
+        object : BTEventCallback {
             override fun onCommand(keyCode: Int) {
                 // Commands can still arrive while the activity is finishing. runOnUiThread keeps
                 // the view changes on the main thread whichever thread calls this.
@@ -482,8 +482,8 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
     /**
      * 设置字体大小
      */
-    private fun setFontSize(size: Float) {
-        mBinding.tvContent.setTextSize(size)
+    private fun setFontSize(size: Int) {
+        mBinding.tvContent.setTextSize(size.toFloat())
 
     }
 

@@ -1,0 +1,3 @@
+package cn.ralsavo.mvvm.base
+
+open class BaseRepository

@@ -1,0 +1,23 @@
+package cn.ralsavo.word
+
+import cn.ralsavo.word.database.WordDatabase
+import com.alibaba.android.arouter.exception.InitException
+import com.alibaba.android.arouter.launcher.ARouter
+import timber.log.Timber
+
+/**
+ * Robolectric uses this in place of WordApp: each test gets a new Application, while ARouter,
+ * Timber and the database live on in static state; they are reset to a fresh start here.
+ */
+class TestWordApp : WordApp() {
+    override fun onCreate() {
+        ARouter.openDebug()
+        try {
+            ARouter.getInstance().destroy()
+        } catch (e: InitException) {
+        }
+        Timber.uprootAll()
+        super.onCreate()
+        WordDatabase.instance.clearAllTables()
+    }
+}
