@@ -154,8 +154,11 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
     }
 
     override fun initLiveDataObserve() {
-        // Only the text is replaced here; the other settings of the edited Word are not applied.
+        // The edited title and content replace the played word's, so later saves keep them; its
+        // play settings stay as they are here.
         LiveEventBus.get("edit", Word::class.java).observe(this) {
+            word?.title = it.title
+            word?.content = it.content
             with(mBinding) {
                 tvContent.text = it.content
             }
