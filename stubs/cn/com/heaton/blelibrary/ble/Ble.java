@@ -382,8 +382,9 @@ public class Ble<T extends BleDevice> {
         gatt.disconnect();
     }
 
+    /** Drops every connected device's link. */
     public void disconnectAll() {
-        for (T device : devices.values()) {
+        for (T device : getConnectedDevices()) {
             disconnect(device);
         }
     }

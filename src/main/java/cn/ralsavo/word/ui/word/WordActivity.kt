@@ -36,9 +36,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
     val REQUEST_CODE_CHECK_GPS = 8118
     val result = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        // The scan starts only when the returned result code equals REQUEST_CODE_CHECK_GPS (8118);
-        // any other code leaves the service unstarted.
-        if (it.resultCode == REQUEST_CODE_CHECK_GPS) {
+        // The location settings screen returns no result code of its own: the scan starts when
+        // GPS is on after it.
+        if (checkGpsProviderEnable(this)) {
             scan()
         }
     }
