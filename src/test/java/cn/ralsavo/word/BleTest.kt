@@ -23,7 +23,8 @@ import cn.com.heaton.blelibrary.ble.model.BleDevice
 import cn.ralsavo.word.Screens.app
 import cn.ralsavo.word.Screens.follow
 import cn.ralsavo.word.Screens.idle
-import cn.ralsavo.word.Screens.launch
+import cn.ralsavo.word.Screens.itemAt
+import cn.ralsavo.word.Screens.openWordList
 import cn.ralsavo.word.ble.BTEventCallback
 import cn.ralsavo.word.ble.BluetoothAutoService
 import cn.ralsavo.word.ble.BluetoothHelper
@@ -89,8 +90,7 @@ class BleTest {
 
     /** From the launcher to the word list, which starts the auto-connect service; runs it. */
     private fun openListAndRunService(): WordActivity {
-        launch().get().mBinding.tvJump.performClick()
-        val list = follow<WordActivity>().get()
+        val list = openWordList().get()
         startService()
         return list
     }
@@ -159,9 +159,7 @@ class BleTest {
         assertEquals(listOf(1, 2), states)
         assertEquals(listOf("Desview-01"), BluetoothHelper.ble!!.connectedDevices.map { it.bleName })
 
-        list.mBinding.rvWord.measure(0, 0)
-        list.mBinding.rvWord.layout(0, 0, 1080, 1920)
-        list.mBinding.rvWord.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.mBinding.rvWord.itemAt(0).performClick()
         val play = follow<WordPlayActivity>().get()
         remote.press(0x80) // Y: command 4, one step faster
         assertEquals(6, WordDatabase.instance.wordDao.getAll().single().speed)
@@ -211,16 +209,12 @@ class BleTest {
     @Test
     fun gpsOffShowsTheGpsDialogWhoseSettingLeadsToTheScan() {
         gps(false)
-        fun openList(): WordActivity {
-            launch().get().mBinding.tvJump.performClick()
-            return follow<WordActivity>().get()
-        }
         fun dialog() = DialogGpsBinding.bind(ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_setting).parent as View)
-        openList()
+        openWordList()
         dialog().tvCancel.performClick()
         assertNull(shadowOf(app).nextStartedService)
 
-        val list = openList()
+        val list = openWordList().get()
         dialog().tvSetting.performClick()
         val settings = shadowOf(list).nextStartedActivityForResult
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.intent.action)
@@ -232,8 +226,7 @@ class BleTest {
     @Test
     fun bluetoothOffAsksToTurnItOnAndStartsNoScan() {
         shadowOf(adapter).setEnabled(false)
-        launch().get().mBinding.tvJump.performClick()
-        follow<WordActivity>()
+        openWordList()
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(app).nextStartedActivity.action)
         assertNull(shadowOf(app).nextStartedService)
     }

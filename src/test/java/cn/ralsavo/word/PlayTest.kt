@@ -16,7 +16,8 @@ import android.widget.SeekBar
 import android.widget.TextView
 import cn.ralsavo.word.Screens.follow
 import cn.ralsavo.word.Screens.idle
-import cn.ralsavo.word.Screens.launch
+import cn.ralsavo.word.Screens.itemAt
+import cn.ralsavo.word.Screens.openWordList
 import cn.ralsavo.word.bean.Word
 import cn.ralsavo.word.database.WordDatabase
 import cn.ralsavo.word.ui.word.WordActivity
@@ -52,17 +53,11 @@ class PlayTest {
         id = dao.insertOrUpdate(this).toInt()
     }
 
-    /** From the launcher, through the word list, to the play screen of the list's first row. */
-    private fun openList(): WordActivity {
-        launch().get().mBinding.tvJump.performClick()
-        return follow<WordActivity>().get()
-    }
+    private fun openList() = openWordList().get()
 
+    /** The play screen of the list's first row. */
     private fun WordActivity.play(): WordPlayActivity {
-        idle()
-        mBinding.rvWord.measure(0, 0)
-        mBinding.rvWord.layout(0, 0, 1080, 1920)
-        mBinding.rvWord.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        mBinding.rvWord.itemAt(0).performClick()
         return follow<WordPlayActivity>().visible().get().also { elapse(1000) }
     }
 

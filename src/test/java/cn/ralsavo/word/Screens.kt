@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import androidx.recyclerview.widget.RecyclerView
 import cn.ralsavo.word.ui.splash.SplashActivity
+import cn.ralsavo.word.ui.word.WordActivity
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -22,6 +24,19 @@ object Screens {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         assertEquals(SplashActivity::class.java.name, intent.component!!.className)
         return Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+    }
+
+    /** From the launcher, skipping the countdown, to the word list. */
+    fun openWordList(): ActivityController<WordActivity> {
+        launch().get().mBinding.tvJump.performClick()
+        return follow<WordActivity>().also { idle() }
+    }
+
+    /** The item view at [position], once the list is laid out (Robolectric lays out nothing). */
+    fun RecyclerView.itemAt(position: Int): View {
+        measure(0, 0)
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
     /** Builds the activity the app started last, checking it is of type [A]. */

@@ -5,11 +5,10 @@ import android.webkit.WebView
 import android.widget.RadioButton
 import cn.ralsavo.word.Screens.follow
 import cn.ralsavo.word.Screens.idle
-import cn.ralsavo.word.Screens.launch
+import cn.ralsavo.word.Screens.openWordList
 import cn.ralsavo.word.ui.setting.LanguageActivity
 import cn.ralsavo.word.ui.setting.SettingActivity
 import cn.ralsavo.word.ui.web.WebActivity
-import cn.ralsavo.word.ui.word.WordActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LanguageUtils
 import org.junit.Assert.assertEquals
@@ -26,8 +25,7 @@ class SettingTest {
 
     /** From the launcher, through the word list's toolbar icon, to the settings screen. */
     private fun openSettings() = run {
-        launch().get().mBinding.tvJump.performClick()
-        follow<WordActivity>().get().mBinding.toolbar.binding.ivRightIcon.performClick()
+        openWordList().get().mBinding.toolbar.binding.ivRightIcon.performClick()
         follow<SettingActivity>()
     }
 
@@ -69,8 +67,7 @@ class SettingTest {
 
     @Test
     fun webPageLoadsTheUrlAndBackGoesBackInItsHistoryFirst() {
-        launch().get().mBinding.tvJump.performClick()
-        follow<WordActivity>()
+        openWordList()
         ARouter.getInstance().build(RouterConst.APP_WEB).withString("url", "https://example.org/").navigation()
         val web = follow<WebActivity>().get()
         val page = web.mBinding.layoutWebview.getChildAt(0) as WebView

@@ -6,7 +6,8 @@ import android.net.Uri
 import android.os.Environment
 import cn.ralsavo.word.Screens.follow
 import cn.ralsavo.word.Screens.idle
-import cn.ralsavo.word.Screens.launch
+import cn.ralsavo.word.Screens.itemAt
+import cn.ralsavo.word.Screens.openWordList
 import cn.ralsavo.word.database.WordDatabase
 import cn.ralsavo.word.databinding.ItemWordGetBinding
 import cn.ralsavo.word.ui.word.WordActivity
@@ -34,8 +35,7 @@ class WordAddTest {
 
     /** From the launcher, through the word list's create button, to the new-word screen. */
     private fun openAdd(): ActivityController<WordAddActivity> {
-        launch().get().mBinding.tvJump.performClick()
-        follow<WordActivity>().get().mBinding.btnCreate.performClick()
+        openWordList().get().mBinding.btnCreate.performClick()
         return follow()
     }
 
@@ -118,11 +118,8 @@ class WordAddTest {
         assertEquals(listOf("speech.txt"), picker.txtFragment.names())
 
         fun pick(fragment: WordGetFragment, name: String) {
-            val rv = fragment.mBinding.rvWord
-            rv.measure(0, 0)
-            rv.layout(0, 0, 1080, 1920)
             val row = (0 until fragment.adapter.itemCount)
-                .map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
+                .map { fragment.mBinding.rvWord.itemAt(it) }
                 .first { ItemWordGetBinding.bind(it).tvName.text == name }
             row.performClick()
             idle()

@@ -3,9 +3,9 @@ package cn.ralsavo.word
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import cn.ralsavo.word.Screens.follow
 import cn.ralsavo.word.Screens.idle
-import cn.ralsavo.word.Screens.launch
+import cn.ralsavo.word.Screens.itemAt
+import cn.ralsavo.word.Screens.openWordList
 import cn.ralsavo.word.bean.Word
 import cn.ralsavo.word.database.WordDatabase
 import cn.ralsavo.word.databinding.DialogWordEditBinding
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,23 +30,11 @@ class WordListTest {
             it.id = WordDatabase.instance.wordDao.insertOrUpdate(it).toInt()
         }
 
-    /** From the launcher, skipping the countdown, to the word list. */
-    private fun openList() = openListScreen().get()
-
-    private fun openListScreen(): ActivityController<WordActivity> {
-        launch().get().mBinding.tvJump.performClick()
-        val screen = follow<WordActivity>()
-        idle()
-        return screen
-    }
+    private fun openList() = openWordList().get()
 
     private fun WordActivity.titles() = adapter.data.map { it.title }
 
-    private fun WordActivity.row(position: Int): ItemWordBinding {
-        mBinding.rvWord.measure(0, 0)
-        mBinding.rvWord.layout(0, 0, 1080, 1920)
-        return ItemWordBinding.bind(mBinding.rvWord.findViewHolderForAdapterPosition(position)!!.itemView)
-    }
+    private fun WordActivity.row(position: Int) = ItemWordBinding.bind(mBinding.rvWord.itemAt(position))
 
     @Test
     fun listShowsEveryWordNewestFirstAndSortFlipsTheOrder() {
@@ -67,7 +54,7 @@ class WordListTest {
     @Test
     fun listReloadsWhenShownAgainInTheChosenOrder() {
         save("a", "first")
-        val screen = openListScreen()
+        val screen = openWordList()
         val list = screen.get()
         list.mBinding.ivSort.performClick()
         save("bb", "second")
