@@ -21,6 +21,7 @@ import android.os.SystemClock
 import android.view.View
 import cn.com.heaton.blelibrary.ble.model.BleDevice
 import cn.ralsavo.word.Screens.app
+import cn.ralsavo.word.Screens.await
 import cn.ralsavo.word.Screens.follow
 import cn.ralsavo.word.Screens.idle
 import cn.ralsavo.word.Screens.itemAt
@@ -103,12 +104,9 @@ class BleTest {
 
     /** The scan callbacks the service's scan registered, once it is scanning. */
     private fun scans(): Set<ScanCallback> {
-        repeat(200) {
-            val callbacks = shadowOf(adapter.bluetoothLeScanner).scanCallbacks
-            if (callbacks.isNotEmpty()) return callbacks
-            Thread.sleep(10)
-        }
-        throw AssertionError("no scan")
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        await { scanner.scanCallbacks.isNotEmpty() }
+        return scanner.scanCallbacks
     }
 
     /** A remote advertising [name], as the stack reports it to the running scan. */

@@ -47,6 +47,16 @@ object Screens {
         return Robolectric.buildActivity(A::class.java, intent).setup()
     }
 
+    /** Waits for work on another thread (and what it posts to the main thread) until [done]. */
+    fun await(done: () -> Boolean) {
+        repeat(200) {
+            idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
     fun idle(seconds: Long = 0) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import cn.ralsavo.word.Screens.await
 import cn.ralsavo.word.Screens.follow
 import cn.ralsavo.word.Screens.idle
 import cn.ralsavo.word.Screens.itemAt
@@ -69,18 +70,8 @@ class WordAddTest {
         assertTrue(!add.isFinishing)
     }
 
-    /** Waits for work the screen runs on Dispatchers.IO to come back to the main thread. */
-    private fun awaitMain(done: () -> Boolean) {
-        repeat(200) {
-            idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out")
-    }
-
     private fun WordGetFragment.names(): List<String> {
-        awaitMain { adapter.data.isNotEmpty() || adapter.hasEmptyView() }
+        await { adapter.data.isNotEmpty() || adapter.hasEmptyView() }
         return adapter.data.map { it.name }.sorted()
     }
 
@@ -128,9 +119,9 @@ class WordAddTest {
             addScreen.newIntent(intent)
         }
         pick(picker.txtFragment, "speech.txt")
-        awaitMain { add.mBinding.edContent.text.toString() == "Hello from a txt file" }
+        await { add.mBinding.edContent.text.toString() == "Hello from a txt file" }
         pick(picker.wordFragment, "talk.docx")
-        awaitMain { add.mBinding.edContent.text.toString().trim() == "Hello from a docx file" }
+        await { add.mBinding.edContent.text.toString().trim() == "Hello from a docx file" }
     }
 
     @Test
