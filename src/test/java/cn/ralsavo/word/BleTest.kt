@@ -17,6 +17,7 @@ import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.location.LocationManager
 import android.provider.Settings
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import cn.com.heaton.blelibrary.ble.model.BleDevice
@@ -48,7 +49,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
+import timber.log.Timber
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class BleTest {
@@ -112,13 +115,15 @@ class BleTest {
     /** A remote advertising [name], as the stack reports it to the running scan. */
     private fun advertise(name: String, address: String): BluetoothDevice {
         val device = adapter.getRemoteDevice(address)
-        val bytes = name.toByteArray()
-        val record = ScanRecord.parseFromBytes(byteArrayOf((bytes.size + 1).toByte(), 0x09) + bytes)
-        scans().forEach {
-            it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(device, record, -50, SystemClock.elapsedRealtimeNanos()))
-        }
+        scans().forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertising(name, device)) }
         idle()
         return device
+    }
+
+    private fun advertising(name: String, device: BluetoothDevice): ScanResult {
+        val bytes = name.toByteArray()
+        val record = ScanRecord.parseFromBytes(byteArrayOf((bytes.size + 1).toByte(), 0x09) + bytes)
+        return ScanResult(device, record, -50, SystemClock.elapsedRealtimeNanos())
     }
 
     private val service_ = UUID.fromString("00001000-e619-419b-bc43-821e71a409b7")
@@ -134,7 +139,7 @@ class BleTest {
         gattService.addCharacteristic(characteristic)
         shadowOf(gatt).addDiscoverableService(gattService)
         shadowOf(gatt).allowCharacteristicNotification(characteristic)
-        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
         idle()
         return gatt to characteristic
     }
@@ -173,6 +178,27 @@ class BleTest {
         assertEquals(0, states.last())
         assertEquals(R.mipmap.ic_bluetooth_disconnect, shadowOf(settings.mBinding.ivBluetooth.drawable).createdFromResId)
         assertTrue(BluetoothHelper.ble!!.connectedDevices.isEmpty())
+    }
+
+    @Test
+    fun aRemoteAdvertisingBeforeTheScanIsConnectedAgainAfterItDrops() {
+        val onMainThread = CopyOnWriteArrayList<Boolean>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if ("Desview-07" in message) onMainThread += Looper.myLooper() == Looper.getMainLooper()
+            }
+        })
+        val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:07")
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(advertising("Desview-07", device))
+        openListAndRunService()
+        await { shadowOf(device).bluetoothGatts.isNotEmpty() }
+        val remote = accept(device)
+        shadowOf(remote.first.device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED)
+        idle(3) // the scan period ends: the service scans again
+        await { shadowOf(device).bluetoothGatts.size == 2 }
+        accept(device)
+        assertEquals(listOf(1, 2, 0, 1, 2), states)
+        assertEquals(listOf(true, true), onMainThread)
     }
 
     @Test

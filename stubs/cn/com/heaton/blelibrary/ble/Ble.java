@@ -187,7 +187,8 @@ public class Ble<T extends BleDevice> {
                 if (record != null && record.getDeviceName() != null) {
                     device.setBleName(record.getDeviceName());
                 }
-                callback.onLeScan(device, result.getRssi(), record == null ? null : record.getBytes());
+                byte[] bytes = record == null ? null : record.getBytes();
+                handler.post(() -> callback.onLeScan(device, result.getRssi(), bytes));
             }
 
             @Override
@@ -269,8 +270,9 @@ public class Ble<T extends BleDevice> {
                         connectGatt(device, callback, retries - 1);
                         return;
                     }
-                    device.setConnectionState(BleDevice.DISCONNECT);
+                    // The state changes with its callback, on the main thread, before a new scan can connect.
                     handler.post(() -> {
+                        device.setConnectionState(BleDevice.DISCONNECT);
                         if (wasConnecting) {
                             callback.onConnectFailed(device, status);
                         } else {
