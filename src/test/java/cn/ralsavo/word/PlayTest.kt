@@ -244,5 +244,7 @@ class PlayTest {
         assertEquals(3L, Config.getSpeed(3))
         assertEquals(24, Config.getFontSize(null))
         assertEquals(3L, Config.getSpeed(null))
+        assertEquals(24, Config.getFontSize())
+        assertEquals(3L, Config.getSpeed())
     }
 }

@@ -10,8 +10,8 @@ object Config {
 
     var speed = 0
 
-    // 传入非空值时保存并返回该值，传入null时读取已保存的字体大小
-    fun getFontSize(fontSize: Int? = 0): Int {
+    // 传入非空值时保存并返回该值，不传或传入null时读取已保存的字体大小
+    fun getFontSize(fontSize: Int? = null): Int {
         if (fontSize != null) {
             SPUtils.getInstance().put("fontSize", fontSize)
             return fontSize
@@ -20,8 +20,8 @@ object Config {
         return SPUtils.getInstance().getInt("fontSize", 10)
     }
 
-    // 传入非空值时保存并返回该值，传入null时读取已保存的速度
-    fun getSpeed(speed: Long? = 0L): Long? {
+    // 传入非空值时保存并返回该值，不传或传入null时读取已保存的速度
+    fun getSpeed(speed: Long? = null): Long? {
         if (speed != null) {
             SPUtils.getInstance().put("speed", speed)
             return speed

@@ -127,6 +127,8 @@ object DialogUtils {
 
         val colorRadioLayout = view.findViewById<ColorRadioLayout>(R.id.colorRadioLayout)
         val fontColorRadioLayout = view.findViewById<ColorRadioLayout>(R.id.fontColorRadioLayout)
+        colorRadioLayout.setCheckItem(word.bgColor)
+        fontColorRadioLayout.setCheckItem(word.fontColor)
 
         val seekbarTimer = view.findViewById<SeekBar>(R.id.seekbar_timer)
         seekbarTimer.progress = word.timer
@@ -260,6 +262,8 @@ object DialogUtils {
 
         val colorRadioLayout = view.findViewById<ColorRadioLayout>(R.id.colorRadioLayout)
         val fontColorRadioLayout = view.findViewById<ColorRadioLayout>(R.id.fontColorRadioLayout)
+        colorRadioLayout.setCheckItem(word.bgColor)
+        fontColorRadioLayout.setCheckItem(word.fontColor)
 
         val seekbarTimer = view.findViewById<SeekBar>(R.id.seekbar_timer)
         seekbarTimer.progress = word.timer
