@@ -1,8 +1,11 @@
 package cn.ralsavo.word
 
+import android.content.Context
 import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.util.TypedValue
 import android.os.Looper
 import android.view.Gravity
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -165,6 +169,19 @@ class PlayTest {
         val panel = ShadowDialog.getLatestDialog()
         assertEquals(Gravity.RIGHT, panel.window!!.attributes.gravity)
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, panel.window!!.attributes.height)
+    }
+
+    @Test
+    fun closingThePlayScreenStopsFollowingTheDevicesTurns() {
+        val sensors = Screens.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER))
+        save()
+        openList().mBinding.rvWord.itemAt(0).performClick()
+        val screen = follow<WordPlayActivity>().visible()
+        assertEquals(1, shadowOf(sensors).listeners.size)
+        screen.get().mBinding.ivBack.performClick()
+        screen.pause().stop().destroy()
+        assertTrue(shadowOf(sensors).listeners.isEmpty())
     }
 
     @Test

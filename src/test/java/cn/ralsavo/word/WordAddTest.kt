@@ -91,10 +91,10 @@ class WordAddTest {
     }
 
     @Test
-    fun importsATxtOrDocxFileChosenInThePickerIntoTheContent() {
+    fun importsATxtDocOrDocxFileChosenInThePickerIntoTheContent() {
         storageFile("notes/speech.txt", "Hello from a txt file")
         docx("docs/talk.docx", "Hello from a docx file")
-        storageFile("docs/old.doc")
+        storageFile("docs/old.doc").writeBytes(javaClass.getResourceAsStream("/old.doc")!!.readBytes())
         storageFile("music/song.mp3")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         shadowOf(Screens.app).grantPermissions(
@@ -122,6 +122,8 @@ class WordAddTest {
         await { add.mBinding.edContent.text.toString() == "Hello from a txt file" }
         pick(picker.wordFragment, "talk.docx")
         await { add.mBinding.edContent.text.toString().trim() == "Hello from a docx file" }
+        pick(picker.wordFragment, "old.doc")
+        await { add.mBinding.edContent.text.toString().trim() == "Hello from a doc file" }
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.TimeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.apache.poi.hwpf.extractor.WordExtractor
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import timber.log.Timber
@@ -136,11 +137,18 @@ class WordAddActivity :
         try {
             val isFileExists = FileUtils.isFileExists(path)
             Timber.e("文件是否存在:$isFileExists $path")
-            val fileInputStream = FileInputStream(FileUtils.getFileByPath(path))
-            val xwpfDocument = XWPFDocument(fileInputStream)
-            // 提取word文件内容
-            val xwpfWordExtractor = XWPFWordExtractor(xwpfDocument)
-            val text = xwpfWordExtractor.text
+            val text = FileInputStream(FileUtils.getFileByPath(path)).use { fileInputStream ->
+                // A .doc is the older binary format, which HWPF reads; closing the extractor closes
+                // its document.
+                if (FileUtils.getFileByPath(path).extension.endsWith("doc")) {
+                    WordExtractor(fileInputStream).use { it.text }
+                } else {
+                    val xwpfDocument = XWPFDocument(fileInputStream)
+                    // 提取word文件内容
+                    val xwpfWordExtractor = XWPFWordExtractor(xwpfDocument)
+                    xwpfWordExtractor.use { it.text }
+                }
+            }
             withContext(Dispatchers.Main) {
                 mBinding.edContent.setText(text)
             }

@@ -69,6 +69,9 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
     //第一次倒数
     private var isFirstTimer = true
 
+    // Follows the device's turns while the screen exists; disabled in onDestroy.
+    private var mOrientationListener: OrientationEventListener? = null
+
     /**
      * Word.fontColor and Word.bgColor are indices into this list, so they must stay within 0..6.
      */
@@ -182,7 +185,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
     override fun initData() {
         loadDataFromWord()
 
-        val mOrientationListener = object : OrientationEventListener(this) {
+        mOrientationListener = object : OrientationEventListener(this) {
 
             override fun onOrientationChanged(orientation: Int) {
                 // This is reported when the device lies flat, and the current orientation is kept.
@@ -208,7 +211,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
                 }
             }
         }
-        mOrientationListener.enable()
+        mOrientationListener?.enable()
 
         // Registered here and removed in onDestroy, so key commands stop reaching this screen once
         // it is gone.
@@ -218,6 +221,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         BluetoothHelper.removeCallback(callback)
+        mOrientationListener?.disable()
         yTranslate?.cancel()
     }
 
@@ -492,7 +496,9 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
 
     fun dialogShow() {
         //显示配置的对话框
-        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        if (requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ||
+            requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+        ) {
             // Requires word to be non-null.
             settingLandDialog = DialogUtils.showConfigLandDialog(this, word!!) {
                 setFontSize(it.fontSize)
