@@ -139,7 +139,7 @@ class BleTest {
         gattService.addCharacteristic(characteristic)
         shadowOf(gatt).addDiscoverableService(gattService)
         shadowOf(gatt).allowCharacteristicNotification(characteristic)
-        shadowOf(gatt).gattCallback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(gatt).notifyConnection(device.address)
         idle()
         return gatt to characteristic
     }
@@ -183,9 +183,11 @@ class BleTest {
     @Test
     fun aRemoteAdvertisingBeforeTheScanIsConnectedAgainAfterItDrops() {
         val onMainThread = CopyOnWriteArrayList<Boolean>()
+        val serviceHeardConnected = CopyOnWriteArrayList<String>()
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
                 if ("Desview-07" in message) onMainThread += Looper.myLooper() == Looper.getMainLooper()
+                if (message == "设备已连接") serviceHeardConnected += message
             }
         })
         val device = adapter.getRemoteDevice("AA:BB:CC:DD:EE:07")
@@ -199,6 +201,17 @@ class BleTest {
         accept(device)
         assertEquals(listOf(1, 2, 0, 1, 2), states)
         assertEquals(listOf(true, true), onMainThread)
+        assertEquals(2, serviceHeardConnected.size) // once a connection, however often it connected
+    }
+
+    @Test
+    fun aConnectedRemoteThatTheScanReportsAgainKeepsItsLink() {
+        openListAndRunService()
+        val remote = accept(advertise("Desview-08", "AA:BB:CC:DD:EE:08"))
+        advertise("Desview-08", "AA:BB:CC:DD:EE:08")
+        assertEquals(listOf(1, 2), states)
+        assertEquals(1, shadowOf(remote.first.device).bluetoothGatts.size)
+        assertEquals(listOf("Desview-08"), BluetoothHelper.ble!!.connectedDevices.map { it.bleName })
     }
 
     @Test

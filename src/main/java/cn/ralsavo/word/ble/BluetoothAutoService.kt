@@ -118,9 +118,11 @@ class BluetoothAutoService : Service() {
         return Service.START_STICKY // 标记为粘性，被系统回收后会尝试重建此服务
     }
 
+    @Volatile
     private var isDestory = false
     override fun onDestroy() {
         super.onDestroy()
+        BluetoothHelper.removeCallback(btEventCallback)
         isDestory = true
         newSingleThreadExecutor.shutdown()
     }

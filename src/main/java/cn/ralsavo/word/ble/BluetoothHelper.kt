@@ -31,7 +31,7 @@ object BluetoothHelper {
             .setLogBleEnable(false) //设置是否输出打印蓝牙日志
             .setThrowBleException(true) //设置是否抛出蓝牙异常
             .setAutoConnect(false) //设置是否自动连接
-            .setIgnoreRepeat(false) //设置是否过滤扫描到的设备(已扫描到的不会再次扫描)
+            .setIgnoreRepeat(true) //设置是否过滤扫描到的设备(已扫描到的不会再次扫描)
             .setConnectFailedRetryCount(3) //连接异常时（如蓝牙协议栈错误）,重新连接次数
             .setConnectTimeout(10 * 1000).setScanPeriod(3 * 1000).setMaxConnectNum(7) //连接最大数量
             .setUuidService(SERVICE_UUID) //设置主服务的uuid
@@ -49,10 +49,9 @@ object BluetoothHelper {
     }
 
     /**
-     * This is a plain list, so adding the same callback twice makes it fire twice per event.
-     * connect adds one on every call.
+     * A set, so a callback that connect adds again still fires once per event.
      */
-    private val mCallbackSet = ArrayList<BTEventCallback>()
+    private val mCallbackSet = LinkedHashSet<BTEventCallback>()
 
     private val connectCallback = object : BleConnectCallback<BleDevice>() {
         override fun onConnectionChanged(device: BleDevice) {
@@ -83,7 +82,7 @@ object BluetoothHelper {
             super.onConnectCancel(device)
 
             mCallbackSet?.forEach {
-                it?.OnConnectState(device, CONNECT_FAIL)
+                it?.OnConnectState(device, CONNECT_CANCEL)
             }
         }
 
