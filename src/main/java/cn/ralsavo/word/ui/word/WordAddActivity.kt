@@ -137,10 +137,11 @@ class WordAddActivity :
         try {
             val isFileExists = FileUtils.isFileExists(path)
             Timber.e("文件是否存在:$isFileExists $path")
-            val text = FileInputStream(FileUtils.getFileByPath(path)).use { fileInputStream ->
+            val file = FileUtils.getFileByPath(path)
+            val text = FileInputStream(file).use { fileInputStream ->
                 // A .doc is the older binary format, which HWPF reads; closing the extractor closes
                 // its document.
-                if (FileUtils.getFileByPath(path).extension.endsWith("doc")) {
+                if (file.extension.endsWith("doc")) {
                     WordExtractor(fileInputStream).use { it.text }
                 } else {
                     val xwpfDocument = XWPFDocument(fileInputStream)
