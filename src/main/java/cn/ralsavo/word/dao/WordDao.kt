@@ -22,7 +22,7 @@ interface WordDao {
      * the inserted row.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertOrUpdate(alarm : Word) : Long
+    fun insertOrUpdate(word : Word) : Long
 
     // Oldest modified word with the given recall state
     @Query("select * from word where need_recall = :type order by modify_date asc limit 1")

@@ -68,9 +68,9 @@ object DialogUtils {
             valueAnimator.addUpdateListener {
                 // The update listener fires every frame, so the same number is written many times
                 // until the integer changes.
-                val acount = count - Integer.parseInt(it.animatedValue.toString())
+                val remaining = count - Integer.parseInt(it.animatedValue.toString())
                 binding.run {
-                    tvTimer.text = "$acount"
+                    tvTimer.text = "$remaining"
                 }
             }
             valueAnimator.addListener(object : Animator.AnimatorListener {
