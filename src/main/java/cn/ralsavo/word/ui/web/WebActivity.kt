@@ -28,7 +28,7 @@ class WebActivity : BaseActivity<ActivityWebBinding, WebViewModel>() {
         mAgentWeb = AgentWeb.with(this@WebActivity)//传入Activity
             .setAgentWebParent(
                 layoutWebview,
-                ViewGroup.LayoutParams(-1, -1)
+                ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             )//传入AgentWeb 的父控件
             .useDefaultIndicator()// 使用默认进度条
             .createAgentWeb()

@@ -24,6 +24,7 @@ import cn.ralsavo.mvvm.utils.Utils
 import cn.ralsavo.word.bean.Word
 import cn.ralsavo.word.ble.BTEventCallback
 import cn.ralsavo.word.ble.BluetoothHelper
+import cn.ralsavo.word.ble.KeyBoard
 import cn.ralsavo.word.database.WordDatabase
 import cn.ralsavo.word.databinding.ActivityWordPlayBinding
 import cn.ralsavo.word.utils.DialogUtils
@@ -239,14 +240,14 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
                 }
                 runOnUiThread {
                     when (keyCode) {
-                        11//ok
+                        KeyBoard.KEY_DOWN//ok
                         -> if (System.currentTimeMillis() > lastDownTime + lastDownTimeDuring) {
                             mBinding.tvContent.callOnClick()
                             lastDownTime = System.currentTimeMillis()
                         }
                         // Up lowers the speed and right raises it, while down and left page the
                         // text. onKeyUp maps the DPAD keys differently.
-                        1//上
+                        KeyBoard.KEY_A//上
                         -> {
                             // Cancel first so that playing() builds a new animator whose duration
                             // uses the new speed.
@@ -261,7 +262,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
                             }
                             word?.speed = speed
                         }
-                        2//下
+                        KeyBoard.KEY_B//下
                         -> {
                             yTranslate?.cancel()
                             // Advance one page if a full page still fits above the content bottom,
@@ -279,7 +280,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
                                 }
                             }, 120)
                         }
-                        3//左
+                        KeyBoard.KEY_X//左
                         -> {
                             yTranslate?.cancel()
                             // A negative target is clamped to the top by the scroll view.
@@ -295,7 +296,7 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
                                 }
                             }, 120)
                         }
-                        4//右
+                        KeyBoard.KEY_Y//右
                         -> {
                             yTranslate?.cancel()
                             var speed = getSpeed()
@@ -310,14 +311,14 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
                             }
                             word?.speed = speed
                         }
-                        5//暂停
+                        KeyBoard.KEY_MENU//暂停
                         -> {
                             pause()
                             dialogShow()
                         }
-                        6 //关闭
+                        KeyBoard.KEY_BACK //关闭
                         -> onBackPressed()
-                        7
+                        KeyBoard.KEY_OK
                         -> {
                             mBinding.tvContent.callOnClick()
                         }
