@@ -79,7 +79,7 @@ class BluetoothAutoService : Service() {
     override fun onCreate() {
         super.onCreate()
         // Below Android O no channel is created and the service is not made foreground.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channel = NotificationChannel(
                 CHANNEL_ONE_ID,
                 CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH

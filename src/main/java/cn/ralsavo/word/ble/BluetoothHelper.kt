@@ -59,12 +59,12 @@ object BluetoothHelper {
             // Only the disconnected and connecting states reach listeners here; the connected
             // state is reported from onReady instead.
             if (device.isDisconnected) {   //连接断开
-                mCallbackSet?.forEach {
-                    it?.OnConnectState(device, device.connectionState)
+                mCallbackSet.forEach {
+                    it.OnConnectState(device, device.connectionState)
                 }
             } else if (!device.isConnected && device.isConnecting) { //连接中
-                mCallbackSet?.forEach {
-                    it?.OnConnectState(device, device.connectionState)
+                mCallbackSet.forEach {
+                    it.OnConnectState(device, device.connectionState)
                 }
                 LiveEventBus.get<Boolean>("connecting").post(true)
             }
@@ -73,24 +73,24 @@ object BluetoothHelper {
         override fun onConnectFailed(device: BleDevice, errorCode: Int) {
             super.onConnectFailed(device, errorCode)
 
-            mCallbackSet?.forEach {
-                it?.OnConnectState(device, CONNECT_FAIL)
+            mCallbackSet.forEach {
+                it.OnConnectState(device, CONNECT_FAIL)
             }
         }
 
         override fun onConnectCancel(device: BleDevice) {
             super.onConnectCancel(device)
 
-            mCallbackSet?.forEach {
-                it?.OnConnectState(device, CONNECT_CANCEL)
+            mCallbackSet.forEach {
+                it.OnConnectState(device, CONNECT_CANCEL)
             }
         }
 
         override fun onReady(device: BleDevice) {
             super.onReady(device)
-            mCallbackSet?.forEach {
+            mCallbackSet.forEach {
                 // 2 is the ready state given to listeners, sent before notifications are enabled.
-                it?.OnConnectState(device, 2)
+                it.OnConnectState(device, 2)
             }
 
             Log.i("testttttttt", "连接成功，开始接收通知" + device.bleName)
@@ -148,7 +148,7 @@ object BluetoothHelper {
                     )
                     list.forEachIndexed { index, b ->
                         if (b) {
-                            mCallbackSet?.forEach {
+                            mCallbackSet.forEach {
                                 it.onCommand(index + 1)
                             }
                             // Returns from onChanged, so a notification yields at most one
@@ -187,18 +187,18 @@ object BluetoothHelper {
     }
 
     fun addCallback(callback: BTEventCallback) {
-        mCallbackSet?.add(callback)
+        mCallbackSet.add(callback)
     }
 
     fun removeCallback(callback: BTEventCallback) {
-        mCallbackSet?.remove(callback)
+        mCallbackSet.remove(callback)
     }
 
     fun isConnected(address: String): Boolean {
         ble?.apply {
             val device = this.getBleDevice(address)
             // An unknown address gives null and so false.
-            if (device != null && device!!.isConnected) {
+            if (device != null && device.isConnected) {
                 return true
             }
         }
@@ -208,7 +208,7 @@ object BluetoothHelper {
     fun isConnecting(address: String): Boolean {
         ble?.apply {
             val device = this.getBleDevice(address)
-            if (device != null && device!!.isConnecting) {
+            if (device != null && device.isConnecting) {
                 return true
             }
         }

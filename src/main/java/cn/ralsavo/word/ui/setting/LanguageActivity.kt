@@ -33,9 +33,8 @@ class LanguageActivity : BaseSimpleActivity<ActivityLanguageBinding>() {
         // The listener is set after the initial check, so restoring the saved choice doesn't apply
         // the language again.
         radiogroup.setOnCheckedChangeListener { _, checkedId ->
-            val group = radiogroup
-            for (i in 0 until group.childCount) {
-                val radio = group.getChildAt(i)!!
+            for (i in 0 until radiogroup.childCount) {
+                val radio = radiogroup.getChildAt(i)
                 if (radio.id == checkedId) {
                     LanguageUtils.applyLanguage(Locale(langs[i]), false)
                 }

@@ -54,7 +54,6 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
         }
 
     override fun ActivityWordBinding.initView() {
-        val viewBinding = this
         // The two leading spaces matter: the ImageSpan over index 0..1 replaces the first space
         // with the search icon, and the second keeps the icon apart from the hint text.
         val ss = SpannableString("  ${getString(R.string.search)}")
@@ -62,8 +61,8 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
             ImageSpan(applicationContext, R.mipmap.ic_search), 0, 1,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        viewBinding.centerEditView.hint = ss
-        viewBinding.rvWord.adapter = adapter
+        centerEditView.hint = ss
+        rvWord.adapter = adapter
         adapter.addChildClickViewIds(R.id.iv_more)
         adapter.setOnItemChildClickListener { _, view, position ->
             val bind = DialogWordEditBinding.inflate(layoutInflater)
@@ -74,17 +73,13 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
                     // The id must be read through adapter.getItem(position) before
                     // removeAt(position). Reversed, this would delete the next row's record, or
                     // fail on the last row.
-                    WordDatabase.instance.wordDao.remove(
-                        (adapter.getItem(
-                            position
-                        ) as Word).id
-                    )
+                    WordDatabase.instance.wordDao.remove(adapter.getItem(position).id)
                     adapter.removeAt(position)
                     dialog.dismiss()
                 }
                 bind.tvShare.setOnClickListener {
                     val send: Intent =
-                        IntentUtils.getShareTextIntent((adapter.getItem(position) as Word).content)
+                        IntentUtils.getShareTextIntent(adapter.getItem(position).content)
                     startActivity(send)
                     dialog.dismiss()
                 }
@@ -95,13 +90,13 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
         }
         adapter.setOnItemClickListener { _, view, position ->
             ARouter.getInstance().build("/app/word/play")
-                .withObject("word", adapter.getItem(position) as Word).navigation()
+                .withObject("word", adapter.getItem(position)).navigation()
         }
-        viewBinding.btnCreate.clickDelay {
+        btnCreate.clickDelay {
             ARouter.getInstance().build("/app/word/add")
                 .withString("path", "").navigation()
         }
-        viewBinding.toolbar.setListener(object : SimpleToolbarView.OnToolbarClickListener {
+        toolbar.setListener(object : SimpleToolbarView.OnToolbarClickListener {
             override fun onBack() {
 
             }
@@ -111,13 +106,13 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
                     .navigation()
             }
         })
-        viewBinding.ivSort.clickDelay {
-            viewBinding.ivSort.isSelected = !viewBinding.ivSort.isSelected
+        ivSort.clickDelay {
+            ivSort.isSelected = !ivSort.isSelected
             val words = WordDatabase.instance.wordDao.getAll()
             words?.let {
                 // Selected means ascending by id and unselected means descending. The search and
                 // onStart use the same rule, so the list order stays consistent.
-                var data = if (viewBinding.ivSort.isSelected) words.sortedBy {
+                var data = if (ivSort.isSelected) words.sortedBy {
                     it.id
                 } else words.sortedByDescending {
                     it.id
@@ -125,11 +120,11 @@ class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
                 adapter.setNewInstance(data.toMutableList())
             }
         }
-        viewBinding.centerEditView.setOnEditorActionListener { v, actionId, event ->
+        centerEditView.setOnEditorActionListener { v, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 val words = WordDatabase.instance.wordDao.getAll()
                 words?.let {
-                    val search = viewBinding.centerEditView.text.toString()
+                    val search = centerEditView.text.toString()
                     // Filtering runs after sorting and is case-sensitive substring matching. An
                     // empty search matches every word, because contains("") is true.
                     var data = (if (mBinding.ivSort.isSelected) words.sortedBy {

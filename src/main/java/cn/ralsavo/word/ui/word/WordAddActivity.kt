@@ -79,8 +79,7 @@ class WordAddActivity :
                 }
                 val word = Word()
                 // Only the day is kept, as year-month-day with dashes and no time.
-                val s = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd"))
-                word.createTime = s
+                word.createTime = TimeUtils.getNowString(SimpleDateFormat("yyyy-MM-dd"))
                 word.title = edImport.text.toString()
                 word.content = edContent.text.toString()
                 word.id = WordDatabase.instance.wordDao.insertOrUpdate(word).toInt()

@@ -31,7 +31,7 @@ class WordGetFragment :
 
             ItemWordGetBinding.bind(holder.itemView).apply {
                 // Only extensions ending in txt get the txt icon. Doc and docx share the doc icon.
-                ivIcon.setImageResource(if ("${item.extension}".endsWith("txt")) R.mipmap.ic_txt else R.mipmap.ic_doc)
+                ivIcon.setImageResource(if (item.extension.endsWith("txt")) R.mipmap.ic_txt else R.mipmap.ic_doc)
                 tvName.text = item.name
             }
 

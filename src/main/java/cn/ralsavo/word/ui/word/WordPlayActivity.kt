@@ -535,12 +535,11 @@ class WordPlayActivity : BaseSimpleActivity<ActivityWordPlayBinding>() {
         // Reapplies the in-app language, because a configuration change would otherwise bring back
         // the system locale.
         if (LanguageUtils.getAppliedLanguage() != null) {  //如果切换了语言就执行相关代码
-            Locale.setDefault(Locale(LanguageUtils.getAppliedLanguage().getLanguage()));
-            val resources = resources;
-            val configuration = resources.getConfiguration();
-            configuration.locale = Locale(LanguageUtils.getAppliedLanguage().getLanguage());
+            Locale.setDefault(Locale(LanguageUtils.getAppliedLanguage().getLanguage()))
+            val configuration = resources.getConfiguration()
+            configuration.locale = Locale(LanguageUtils.getAppliedLanguage().getLanguage())
             baseContext.getResources()
-                .updateConfiguration(configuration, resources.getDisplayMetrics());
+                .updateConfiguration(configuration, resources.getDisplayMetrics())
 
         }
         // Swaps an open settings dialog for the layout matching the new orientation; a closed

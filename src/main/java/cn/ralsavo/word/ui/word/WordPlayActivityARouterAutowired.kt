@@ -20,9 +20,9 @@ class `WordPlayActivity$$ARouter$$Autowired` : ISyringe {
         if (null != serializationService) {
             // Expects "word" as a string extra, the form that withObject in ivEdit produces.
             substitute.word = serializationService!!.parseObject(
-                (substitute).intent.getStringExtra("word"),
+                substitute.intent.getStringExtra("word"),
                 object : TypeWrapper<Word?>() {}.type
-            ) as Word?
+            )
         } else {
             // Without a SerializationService, word stays null and loadDataFromWord shows nothing.
             Log.e(
