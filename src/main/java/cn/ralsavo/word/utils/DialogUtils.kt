@@ -168,7 +168,7 @@ object DialogUtils {
         seekbarFontSize.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // 当拖动进度变化时执行的操作
-                word?.fontSize = progress
+                word.fontSize = progress
                 tvFontSizeValue.text = progress.toString()
                 callBack.invoke(word)
             }
@@ -182,7 +182,7 @@ object DialogUtils {
         seekbarSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // 当拖动进度变化时执行的操作
-                word?.speed = progress
+                word.speed = progress
                 tvSpeedValue.text = progress.toString()
                 callBack.invoke(word)
             }
@@ -196,7 +196,7 @@ object DialogUtils {
         seekbarTimer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // 当拖动进度变化时执行的操作
-                word?.timer = progress
+                word.timer = progress
                 tvTimerValue.text = progress.toString() + "秒"
                 callBack.invoke(word)
             }
@@ -210,7 +210,7 @@ object DialogUtils {
         colorRadioLayout.onColorChangeListener = object : ColorRadioLayout.OnColorChangeListener {
             override fun onColorChange(color: Int) {
                 // Stores the index of the checked entry, not the color value passed in.
-                word?.bgColor = colorRadioLayout.checkIndex
+                word.bgColor = colorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
         }
@@ -218,7 +218,7 @@ object DialogUtils {
             ColorRadioLayout.OnColorChangeListener {
             override fun onColorChange(color: Int) {
                 // Stores the checked index, as with the background color.
-                word?.fontColor = fontColorRadioLayout.checkIndex
+                word.fontColor = fontColorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
         }
@@ -301,7 +301,7 @@ object DialogUtils {
         seekbarFontSize.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // 当拖动进度变化时执行的操作
-                word?.fontSize = progress
+                word.fontSize = progress
                 tvFontSizeValue.text = progress.toString()
                 callBack.invoke(word)
             }
@@ -315,7 +315,7 @@ object DialogUtils {
         seekbarSpeed.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // 当拖动进度变化时执行的操作
-                word?.speed = progress
+                word.speed = progress
                 tvSpeedValue.text = progress.toString()
                 callBack.invoke(word)
             }
@@ -329,7 +329,7 @@ object DialogUtils {
         seekbarTimer.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // 当拖动进度变化时执行的操作
-                word?.timer = progress
+                word.timer = progress
                 tvTimerValue.text = progress.toString() + "秒"
                 callBack.invoke(word)
             }
@@ -343,14 +343,14 @@ object DialogUtils {
         // Stores the checked index rather than the color argument.
         colorRadioLayout.onColorChangeListener = object : ColorRadioLayout.OnColorChangeListener{
             override fun onColorChange(@ColorInt color: Int) {
-                word?.bgColor = colorRadioLayout.checkIndex
+                word.bgColor = colorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
 
         }
         fontColorRadioLayout.onColorChangeListener = object : ColorRadioLayout.OnColorChangeListener{
             override fun onColorChange(@ColorInt color: Int) {
-                word?.fontColor = fontColorRadioLayout.checkIndex
+                word.fontColor = fontColorRadioLayout.checkIndex
                 callBack.invoke(word)
             }
 
