@@ -34,7 +34,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class WordActivity : BaseActivity<ActivityWordBinding, WordViewModel>() {
-    val REQUEST_CODE_CHECK_GPS = 8118
     val result = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // The location settings screen returns no result code of its own: the scan starts when
         // GPS is on after it.
